@@ -18,8 +18,8 @@ import com.anythink.core.api.AdError;
 import java.util.Map;
 
 public class ATSplashAd {
-    /** The firm id that the stand-in network reports for its ads (15 maps to CSJ). */
-    public static final int NETWORK_FIRM_ID = 15;
+    /** The network firm id that the stand-in network reports for its ads. */
+    private static final int NETWORK_FIRM_ID = 15;
     private static final long SHOW_MILLIS = 5000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

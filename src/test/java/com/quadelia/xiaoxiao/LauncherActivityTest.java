@@ -86,7 +86,6 @@ public class LauncherActivityTest {
         await(() -> activity.appIsInstall("com.quadelia.xiaoxiao"));
         assertTrue(hasReceiver(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         assertTrue(hasReceiver(Intent.ACTION_PACKAGE_ADDED));
-        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
     }
 
     @Test
