@@ -78,7 +78,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
      * appIsInstall answers from the last scan, so a package installed since then is seen only
      * after the receiver's rescan finishes.
      */
-    private List<String> allPackages = new ArrayList<>();
+    private volatile List<String> allPackages = new ArrayList<>();
     /**
      * Kept so repeated showToast calls replace the text of one toast instead of queuing new ones.
      */
@@ -223,18 +223,19 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
     }
 
     /**
-     * Clears and refills the list on a new thread each time; flag 0 asks only for basic package
-     * info.
+     * Fills a new list on a new thread each time and swaps it in when done; flag 0 asks only for
+     * basic package info.
      */
     private void getAllAppList() {
         new Thread(() -> {
-            allPackages.clear();
+            List<String> scanned = new ArrayList<>();
             List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
             for (PackageInfo packageInfo : packages) {
                 String packageName = packageInfo.packageName;
                 System.out.println("app==>" + packageName);
-                allPackages.add(packageName);
+                scanned.add(packageName);
             }
+            allPackages = scanned;
         }).start();
     }
 
@@ -327,7 +328,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         SNADS.onRequestPermissionResult(this, requestCode, permissions, grantResults);
         // goNext runs whether or not the permission was granted.
         if (requestCode == 1) {
-            int permissionState = grantResults[0];
+            int permissionState = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             goNext();
         }
     }
@@ -591,9 +592,8 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
      */
     public String getCpuName() {
         String str = "", data = "", cpuname = "";
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             // 只读取第一行
             data = br.readLine();
             System.out.println("hhh" + data);

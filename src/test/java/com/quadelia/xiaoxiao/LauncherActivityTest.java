@@ -165,6 +165,13 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void cancelledPermissionRequestStillGoesToMain() {
+        LauncherActivity activity = launch();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(logged("Unity", "Main.goMain()"));
+    }
+
+    @Test
     public void requestPermissionGoesOnAtOnceWhenGranted() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LauncherActivity activity = launch();
