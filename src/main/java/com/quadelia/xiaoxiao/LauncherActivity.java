@@ -328,7 +328,6 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         SNADS.onRequestPermissionResult(this, requestCode, permissions, grantResults);
         // goNext runs whether or not the permission was granted.
         if (requestCode == 1) {
-            int permissionState = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             goNext();
         }
     }
@@ -591,18 +590,13 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
      * null.
      */
     public String getCpuName() {
-        String str = "", data = "", cpuname = "";
         try (FileReader fr = new FileReader("/proc/cpuinfo");
              BufferedReader br = new BufferedReader(fr)) {
             // 只读取第一行
-            data = br.readLine();
+            String data = br.readLine();
             System.out.println("hhh" + data);
             String[] item = data.split(":\\s+", 2);
-            for (int i = 0; i < item.length; i++) {
-                str = item[1];
-            }
-            cpuname = str;
-            return cpuname;
+            return item[1];
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -806,8 +800,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
     private int dpToPx(float dp) {
         float density = getResources().getDisplayMetrics().density;
         // Rounds half away from zero, e.g. 50dp at density 2.75 gives 137.5 + 0.5 = 138px.
-        int intValue = (int) (dp >= 0 ? density * dp + 0.5f : density * dp - 0.5f);
-        return intValue;
+        return (int) (dp >= 0 ? density * dp + 0.5f : density * dp - 0.5f);
     }
 
     public void snShowAd(String adId, int platform) {

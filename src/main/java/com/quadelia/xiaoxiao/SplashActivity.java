@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
         setContentView(R.layout.splash_ad_show);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        mAdContainer = (ConstraintLayout) findViewById(R.id.ad_container);
+        mAdContainer = findViewById(R.id.ad_container);
         //设置开屏容器的大小和位置
         ViewGroup.LayoutParams adParams = mAdContainer.getLayoutParams();
         adParams.width = getResources().getDisplayMetrics().widthPixels;

@@ -228,7 +228,7 @@ public class LauncherActivityTest {
     public void vibratorVibratesForTheGivenTime() {
         LauncherActivity activity = launch();
         activity.vibrator(300);
-        assertEquals(300, shadowOf((Vibrator) app.getSystemService(Vibrator.class)).getMilliseconds());
+        assertEquals(300, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
     }
 
     @Test
