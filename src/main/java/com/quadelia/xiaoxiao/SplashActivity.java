@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
         Gson gson = new Gson();
         String jsonAdInfo = gson.toJson(info);
         System.out.println("splash==" + jsonAdInfo);
-        sharedPreferences.edit().putString("key_splash_info", jsonAdInfo).apply();
+        sharedPreferences.edit().putString(LauncherActivity.KEY_SPLASH_INFO, jsonAdInfo).apply();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
     }
 
     @Override
-    public void onAdDismiss(ATAdInfo entity, IATSplashEyeAd iATSplashEyeAd) {
+    public void onAdDismiss(ATAdInfo atAdInfo, IATSplashEyeAd iATSplashEyeAd) {
         Log.d(TAG, "onAdDismiss");
         // Dismissal also closes the activity. jumpToActivity opens nothing else.
         jumpToActivity();
@@ -154,10 +154,10 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
     }
 
 
-    private int dpToPx(float f) {
+    private int dpToPx(float dp) {
         // Rounds to the nearest pixel, with halves away from zero. At density 3, 29dp gives 87.5,
         // which becomes 87.
-        return (int) (getResources().getDisplayMetrics().density * f + (f >= 0.0F ? 1 : -1) * 0.5F);
+        return (int) (getResources().getDisplayMetrics().density * dp + (dp >= 0.0F ? 1 : -1) * 0.5F);
     }
 
     public String getSNSplashId() {
